@@ -1,0 +1,5 @@
+package X1
+
+class a_2(val a: Slot) {
+    class Slot(val b: Any?)
+}

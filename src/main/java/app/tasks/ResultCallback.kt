@@ -1,0 +1,7 @@
+package app.tasks
+
+interface ResultCallback {
+    fun onSuccess(result: Any?)
+
+    fun onFailure(t: Throwable?)
+}

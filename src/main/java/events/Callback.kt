@@ -1,0 +1,5 @@
+package events
+
+fun interface Callback {
+    fun dispatch(post: Any)
+}

@@ -1,0 +1,3 @@
+package font
+
+class TypefaceRequest(val helper: Any?)

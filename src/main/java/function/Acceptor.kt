@@ -1,0 +1,5 @@
+package function
+
+fun interface Acceptor<T> {
+    fun accept(value: T)
+}

@@ -1,0 +1,3 @@
+package futures
+
+class Failure(val cause: Throwable)

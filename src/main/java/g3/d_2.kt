@@ -1,0 +1,5 @@
+package g3
+
+import android.webkit.WebView
+
+class d_2(val f: WebView)

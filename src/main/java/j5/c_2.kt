@@ -1,0 +1,5 @@
+package j5
+
+fun interface c_2 {
+    fun b(value: Any?)
+}

@@ -1,0 +1,3 @@
+package lang
+
+enum class Empty { INSTANCE }

@@ -1,0 +1,3 @@
+package model
+
+class SignalResult(val signals: HashMap<String, Any?>, val errorMessage: String?)

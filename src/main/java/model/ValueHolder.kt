@@ -1,0 +1,6 @@
+package model
+
+class ValueHolder {
+    var next: ValueHolder? = null
+    var value: Any? = null
+}

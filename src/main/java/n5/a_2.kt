@@ -1,0 +1,5 @@
+package n5
+
+fun interface a_2 {
+    fun b(value: Any?)
+}

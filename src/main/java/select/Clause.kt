@@ -1,0 +1,5 @@
+package select
+
+fun interface Clause {
+    fun onSelect(value: Any?)
+}

@@ -1,0 +1,7 @@
+package signals
+
+interface SignalsCallback {
+    fun onSignalsCollected(signals: String)
+
+    fun onSignalsCollectionFailed(message: String)
+}

@@ -1,0 +1,28 @@
+package z0
+
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.os.CancellationSignal
+import java.util.concurrent.locks.ReentrantReadWriteLock
+
+// The tracker's database over one open SQLite connection; it serves as its own open helper (h()).
+class Database(db: SQLiteDatabase) {
+    val h = ReentrantReadWriteLock()
+    private val connection = Connection(db)
+
+    fun h() = this
+
+    fun q() = connection
+
+    fun m(query: D0.a_2, signal: CancellationSignal?): Cursor = connection.a.rawQuery(query.a, query.b, signal)
+}
+
+class Connection(val a: SQLiteDatabase) {
+    fun o() = a.inTransaction()
+
+    fun b() = a.beginTransaction()
+
+    fun A() = a.setTransactionSuccessful()
+
+    fun h() = a.endTransaction()
+}
