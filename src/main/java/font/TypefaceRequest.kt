@@ -1,3 +1,5 @@
 package font
 
-class TypefaceRequest(val helper: Any?)
+import text.TextDrawableHelper
+
+class TypefaceRequest(val helper: TextDrawableHelper?)

@@ -2,14 +2,14 @@ package foreground
 
 import constraints.ConstraintsListener
 import constraints.ConstraintsTracker
+import executor.TaskExecutor
 import ids.GenerationalId
 import kotlinx.coroutines.Job
 import model.WorkSpec
 import worker.WorkManagerImpl
 import java.util.concurrent.CancellationException
-import java.util.concurrent.Executor
 
-class ForegroundDispatcher(val workManager: WorkManagerImpl, val constraintsTracker: ConstraintsTracker, val taskExecutor: Executor) : ConstraintsListener {
+class ForegroundDispatcher(val workManager: WorkManagerImpl, val constraintsTracker: ConstraintsTracker, val taskExecutor: TaskExecutor) : ConstraintsListener {
     val lock = Any()
     val workSpecsById = HashMap<GenerationalId, WorkSpec>()
     val trackedJobs = HashMap<GenerationalId, Job>()

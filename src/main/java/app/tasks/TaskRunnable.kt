@@ -28,8 +28,6 @@ import com.google.android.material.behavior.SwipeDismissBehavior
 
 import common.Support
 
-import compat.ViewCompat
-
 import constraints.ConstraintListening
 
 import context.EmptyContext
@@ -43,8 +41,6 @@ import dispatch.BoundedDispatcher
 import enrollment.ActivityTracker
 
 import events.Callback
-
-import executor.TaskExecutor
 
 import font.TypefaceRequest
 
@@ -86,8 +82,6 @@ import serial.SerialExecutor
 import signals.SignalsCallback
 
 import strings.ToStringBuilder
-
-import text.TextDrawableHelper
 
 import worker.WorkerWrapper
 
@@ -131,31 +125,29 @@ class TaskRunnable : Runnable {
                 // While continueSettling reports more motion, this same runnable is re-posted for
                 // the next animation frame, repeating until settling ends or the helper is null.
                 if (dragHelper != null && dragHelper.continueSettling()) {
-                    val animators = ViewCompat.animatorMap
                     view.postOnAnimation(this)
                 }
             }
             kind_2 -> {
-                val resolver = primary as ActivityCallbacks
-                resolver.target = secondary
+                val callbacks = primary as ActivityCallbacks
+                callbacks.target = secondary
             }
             kind_10 -> {
                 val logger = Logger.get()
                 val tag = DelayedWorkTracker.TAG
                 val workSpec = primary as WorkSpec
-                val str = "Scheduling work ${workSpec.id}"
-                logger.a(tag, str)
+                logger.a(tag, "Scheduling work ${workSpec.id}")
                 val tracker = secondary as DelayedWorkTracker
                 tracker.scheduler.schedule(workSpec)
             }
             kind_3 -> {
-                val unregistrator = primary as Application
+                val application = primary as Application
                 // Removes the callbacks object in secondary from the Application in primary; the
                 // nullable cast lets a null secondary reach the call.
-                unregistrator.unregisterActivityLifecycleCallbacks((secondary as ActivityCallbacks?))
+                application.unregisterActivityLifecycleCallbacks((secondary as ActivityCallbacks?))
             }
             kind_4 -> {
-                val worker = primary
+                val activityThread = primary
                 val token = secondary
                 try {
                     // Prefers the reflective method that takes a reason string and falls back to
@@ -163,9 +155,9 @@ class TaskRunnable : Runnable {
                     // primary with secondary as the token and false.
                     val method = ActivityRecreator.performStopWithReason
                     if (method != null) {
-                        method.invoke(worker, token, false, "AppCompat recreation")
+                        method.invoke(activityThread, token, false, "AppCompat recreation")
                     } else {
-                        ActivityRecreator.performStop.invoke(worker, token, false)
+                        ActivityRecreator.performStop.invoke(activityThread, token, false)
                     }
                 } catch (e: RuntimeException) {
                     // Only a plain "Unable to stop" failure is passed on; others are swallowed.
@@ -180,7 +172,7 @@ class TaskRunnable : Runnable {
                 }
             }
             kind_5 -> {
-                val textDrawableHelper = (primary as TypefaceRequest).helper as TextDrawableHelper?
+                val textDrawableHelper = (primary as TypefaceRequest).helper
                 if (textDrawableHelper != null) {
                     textDrawableHelper.onTypefaceLoaded(secondary as Typeface)
                 }
@@ -234,7 +226,7 @@ class TaskRunnable : Runnable {
                 } catch (e: CancellationException) {
                     val logger = Logger.get()
                     // Logged at info level only when the configured level allows it.
-                    if (logger.a <= 4) {
+                    if (logger.a <= Log.INFO) {
                         Log.i(WorkerWrapper.TAG, "$str was cancelled", e)
                     }
                 } catch (it: InterruptedException) {
@@ -283,12 +275,12 @@ class TaskRunnable : Runnable {
             kind_14 -> {
                 val folioReader = secondary as ReaderFragment
                 val folioActivity = primary as FolioActivity
-                val cfi = "${folioActivity.m!!.location.cfi}"
+                val cfi = folioActivity.m!!.location.cfi
                 val loadingView = folioReader.loadingView
                 // The scroll is issued only while a loading view exists and is not yet visible, so
                 // repeated posts during loading do not send it twice.
                 if (loadingView != null && loadingView.visibility != View.VISIBLE) {
-                    folioReader.loadingView!!.show()
+                    loadingView.show()
                     val webView = folioReader.webView!!
                     val str = folioReader.getString(R.string.callScrollToCfi)
                     // The string resource is used as a format pattern with the cfi as its
@@ -299,11 +291,11 @@ class TaskRunnable : Runnable {
             kind_15 -> {
                 val foregroundDispatcher = secondary as ForegroundDispatcher
                 val processor = foregroundDispatcher.workManager.processor
-                val str = primary as String
+                val workSpecId = primary as String
                 // The worker's spec is read under the processor's lock, while registration below
                 // uses the dispatcher's own lock; the two are never held together.
                 val workSpec = synchronized(processor.lock) {
-                    processor.findWorker(str)?.workSpec
+                    processor.findWorker(workSpecId)?.workSpec
                 }
                 // Work with no running worker for this id, or without constraints, is skipped
                 // entirely.
@@ -315,7 +307,7 @@ class TaskRunnable : Runnable {
                         val job = ConstraintListening.listen(
                             foregroundDispatcher.constraintsTracker,
                             workSpec,
-                            (foregroundDispatcher.taskExecutor as TaskExecutor).dispatcher,
+                            foregroundDispatcher.taskExecutor.dispatcher,
                             foregroundDispatcher
                         )
                         foregroundDispatcher.trackedJobs.put(WorkIds.generationalIdOf(workSpec), job)
@@ -324,16 +316,15 @@ class TaskRunnable : Runnable {
             }
             kind_16 -> {
                 val signalResult = secondary as SignalResult
-                val signals = signalResult.signals as HashMap<*, *>
+                val signals = signalResult.signals
                 val callback = primary as SignalsCallback
                 // A non-empty map is sent as JSON text, for example a map of "a" to 1 becomes
                 // {"a":1}; an empty map with no error message reports success with an empty
                 // string, and one with a message reports failure.
                 if (signals.size > 0) {
-                    val jSONObject = JSONObject(signals)
-                    callback.onSignalsCollected(jSONObject.toString())
+                    callback.onSignalsCollected(JSONObject(signals).toString())
                 } else {
-                    val message = signalResult.errorMessage as String?
+                    val message = signalResult.errorMessage
                     if (message == null) {
                         callback.onSignalsCollected("")
                     } else {
@@ -378,7 +369,6 @@ class TaskRunnable : Runnable {
                             throw IllegalStateException("Worker was marked important (${foregroundRunnable.workSpec.workerClassName}) but did not provide ForegroundInfo")
                         }
                         Logger.get().a(ForegroundRunnable.TAG, "Updating notification for ${foregroundRunnable.workSpec.workerClassName}")
-                        val targetFuture = foregroundRunnable.future
                         val updater = foregroundRunnable.updater
                         val context = foregroundRunnable.context
                         val id = foregroundRunnable.worker.id
@@ -388,9 +378,9 @@ class TaskRunnable : Runnable {
                         // runnable's future is chained to updateFuture, so it completes only when
                         // the update does.
                         updater.taskExecutor.execute(updateTask)
-                        targetFuture.setFuture(updateFuture)
+                        resultFuture.setFuture(updateFuture)
                     } catch (it: Throwable) {
-                        foregroundRunnable.future.setException(it)
+                        resultFuture.setException(it)
                     }
                 }
             }
@@ -443,10 +433,9 @@ class TaskRunnable : Runnable {
                 val context = platformView.context
                 if (bannerAd) {
                     val height = params["height"] as Int
-                    val rowType: NativeBannerAdView.Type
                     // Exact heights 50 and 100 map to their own types; any other value, for
                     // example 80, falls back to HEIGHT_120.
-                    rowType = when (height) {
+                    val rowType = when (height) {
                         50 -> NativeBannerAdView.Type.HEIGHT_50
                         100 -> NativeBannerAdView.Type.HEIGHT_100
                         else -> NativeBannerAdView.Type.HEIGHT_120
@@ -477,7 +466,7 @@ class TaskRunnable : Runnable {
             kind_0 -> {
                 val helper = ToStringBuilder(TaskRunnable::class.java.simpleName)
                 val holder = ValueHolder()
-                (helper.tail as ValueHolder).next = holder
+                helper.tail.next = holder
                 helper.tail = holder
                 holder.value = secondary as ResultCallback
                 text = helper.toString()
