@@ -9,14 +9,14 @@
  */
 package B7
 
-import R.X_2
-
 import android.database.sqlite.SQLiteException
 import android.os.SystemClock
 import android.util.Log
 import android.view.Menu
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.view.Window
 import android.view.animation.AnimationUtils
 import android.webkit.WebView
 import android.widget.FrameLayout
@@ -31,7 +31,6 @@ import com.folioreader.ui.view.FolioWebView
 
 import java.io.IOException
 import java.lang.reflect.ParameterizedType
-import java.util.ArrayDeque
 import java.util.concurrent.locks.Lock
 
 import n.w0_2
@@ -87,10 +86,7 @@ class DispatchRunnable private constructor(
         // The statement held in tracker.g runs only when at least one id was found, and g must be
         // non-null at that point.
         if (!result.a.isEmpty()) {
-            tracker.g
-                    ?: throw IllegalStateException("Required value was null.")
-
-            val statement: E0.j = tracker.g ?: throw IllegalArgumentException(
+            val statement: E0.j = tracker.g ?: throw IllegalStateException(
                 "Required value was null.")
 
             statement.a()
@@ -144,7 +140,7 @@ class DispatchRunnable private constructor(
                         // wait below uses, so the deque stays consistent with other users of that
                         // lock.
                         synchronized(this) {
-                            val connections = d as ArrayDeque<E7.c_2>
+                            val connections = d
                             var longestIdle = Long.MIN_VALUE
                             var idleCount = 0
                             var inUseCount = 0
@@ -219,7 +215,6 @@ class DispatchRunnable private constructor(
             }
 
             9 -> {
-                FolioActivity.L
                 (target as FolioActivity).l()
             }
 
@@ -247,12 +242,12 @@ class DispatchRunnable private constructor(
                     } else {
                         val cancelTouch = helper.n
                         val view: View = helper.c
-                        // A synthetic event with action 3 (ACTION_CANCEL) is sent once, so the
-                        // view abandons its in-progress touch handling.
+                        // A synthetic ACTION_CANCEL event is sent once, so the view abandons its
+                        // in-progress touch handling.
                         if (cancelTouch) {
                             helper.n = false
                             val uptime = SystemClock.uptimeMillis()
-                            val event = MotionEvent.obtain(uptime, uptime, 3, 0.0f, 0.0f, 0)
+                            val event = MotionEvent.obtain(uptime, uptime, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0)
                             view.onTouchEvent(event)
                             event.recycle()
                         }
@@ -269,7 +264,6 @@ class DispatchRunnable private constructor(
                         // = 0.5 gives 16 × 1 × d.
                         val delta = (elapsed * (value * 4.0f + -4.0f * value * value) * scroller.d).toInt()
                         helper.q.scrollListBy(delta)
-                        X_2.a
                         // Reposting this same Runnable for the next frame keeps the animation
                         // going until o is cleared.
                         view.postOnAnimation(this)
@@ -300,9 +294,9 @@ class DispatchRunnable private constructor(
                 val source = (target
                         as i3.a_2).e
                 val request: j3.a_2 = j3.b_2(source)
-                val queue = source.b as I1.d_2
+                val queue = source.b
                 request.a = queue
-                (queue.c as ArrayDeque<Any?>).add(request)
+                queue.c.add(request)
 
                 // The queue is started only when d is null; otherwise the new request just waits
                 // behind the others.
@@ -324,8 +318,7 @@ class DispatchRunnable private constructor(
             11 -> {
                 (target as f2.j).run {
                     b.run {
-                        // -2 is WRAP_CONTENT for both dimensions.
-                        f.layoutParams = FrameLayout.LayoutParams(-2, -2)
+                        f.layoutParams = FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
                     }
                 }
             }
@@ -333,7 +326,7 @@ class DispatchRunnable private constructor(
             10 -> {
                 (target as f2.a_2).run {
                     b.run {
-                        e.layoutParams = FrameLayout.LayoutParams(-2, -2)
+                        e.layoutParams = FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
                     }
                 }
             }
@@ -385,9 +378,8 @@ class DispatchRunnable private constructor(
                 // A null list, including one left after an IOException, starts a g2.b_2 task with
                 // callback n1.k_2(6); owner.b must then be non-null.
                 if (items == null) {
-                    val runner = owner.b
+                    owner.b!!
                     val callback = n1.k_2(6)
-                    runner!!
                     val task = g2.b_2()
                     task.a = callback
                     task.b = items
@@ -403,7 +395,7 @@ class DispatchRunnable private constructor(
                 (target as WebView).destroy()
             }
 
-            // Rebuilds panel 0's menu. The menu is cleared again if the callback declines to
+            // Rebuilds the options panel's menu. The menu is cleared again if the callback declines to
             // create or prepare it.
             14 -> {
                 val actionBar = target as i.L
@@ -413,7 +405,7 @@ class DispatchRunnable private constructor(
                 menuBuilder?.w()
                 try {
                     menu.clear()
-                    if (!callback.onCreatePanelMenu(0, menu) || !callback.onPreparePanel(0, null, menu)) {
+                    if (!callback.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu) || !callback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
                         menu.clear()
                     }
                 } finally {
@@ -471,10 +463,10 @@ class DispatchRunnable private constructor(
                     }
                 } catch (e: IllegalStateException) {
                     Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e)
-                    invalidated = C5.z_2.a
+                    invalidated = emptySet()
                 } catch (e: SQLiteException) {
                     Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e)
-                    invalidated = C5.z_2.a
+                    invalidated = emptySet()
                 } finally {
                     // The read lock is released on every path, including the early return.
                     lock.unlock()
@@ -486,7 +478,7 @@ class DispatchRunnable private constructor(
                     synchronized(tracker.i) {
                         val iterator = tracker.i.iterator()
                         while (iterator.hasNext()) {
-                            ((iterator.next() as Map.Entry<*, *>).value as z0.e_2).a(invalidated)
+                            iterator.next().value.a(invalidated)
                         }
                     }
                 }

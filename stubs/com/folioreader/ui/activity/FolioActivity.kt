@@ -12,6 +12,4 @@ open class FolioActivity : Activity() {
     var m: ReadPosition? = null
 
     open fun l() {}
-
-    companion object L
 }
