@@ -25,6 +25,7 @@ import androidx.appcompat.widget.Toolbar
 
 import com.facebook.ads.MediaView
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory
+import com.fasterxml.jackson.databind.ObjectMapper
 import com.folioreader.ui.activity.FolioActivity
 import com.folioreader.ui.view.DirectionalViewpager
 import com.folioreader.ui.view.FolioWebView
@@ -358,7 +359,7 @@ class DispatchRunnable private constructor(
             // r5.i_2's generic superclass.
             22 -> {
                 val owner = target as r5.j
-                val mapper = E1.s_2()
+                val mapper = ObjectMapper()
                 var items: ArrayList<*>? = null
                 try {
                     val json = r5.j.a(owner)
@@ -368,9 +369,9 @@ class DispatchRunnable private constructor(
                         throw IllegalArgumentException("Internal error: TypeReference constructed without actual type information")
                     }
                     val type = (genericSuperclass as ParameterizedType).actualTypeArguments[0]
-                    val parser = mapper.a.g(json)
-                    val typeFactory = mapper.b
-                    items = mapper.d(parser, typeFactory.b(null, type, U1.m_2.e)) as ArrayList<*>?
+                    val parser = mapper.factory.createParser(json)
+                    val typeFactory = mapper.typeFactory
+                    items = mapper.readValue<ArrayList<*>?>(parser, typeFactory.constructType(type))
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
