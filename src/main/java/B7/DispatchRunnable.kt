@@ -131,12 +131,12 @@ class DispatchRunnable private constructor(
             // Each pass either evicts one connection, sleeps until the next one could become
             // evictable, or stops the loop for good.
             0 -> {
-                (target as l_2).run {
+                (target as ConnectionPool).run {
                     // Evicts the longest idle connection, or waits until one may be evicted.
                     while (true) {
                         val now = System.nanoTime()
                         var waitNanos = 0L
-                        var evicted: E7.c_2? = null
+                        var evicted: E7.Connection? = null
                         // Scanning and removing happen under the pool's monitor, the same one the
                         // wait below uses, so the deque stays consistent with other users of that
                         // lock.
@@ -145,7 +145,7 @@ class DispatchRunnable private constructor(
                             var longestIdle = Long.MIN_VALUE
                             var idleCount = 0
                             var inUseCount = 0
-                            var oldest: E7.c_2? = null
+                            var oldest: E7.Connection? = null
 
                             for (connection in connections) {
                                 // Connections for which a(connection, now) is positive count as in

@@ -14,9 +14,9 @@ import org.robolectric.shadows.ShadowLog
 class BackgroundJobsTest {
     private val hour = 3_600_000_000_000L
 
-    private fun conn(pool: l_2) = E7.c_2(Socket()).also { pool.d.add(it) }
+    private fun conn(pool: ConnectionPool) = E7.Connection(Socket()).also { pool.d.add(it) }
 
-    private fun evict(pool: l_2, conns: List<E7.c_2>) {
+    private fun evict(pool: ConnectionPool, conns: List<E7.Connection>) {
         pool.f = true
         // A daemon thread, so a loop that never ends fails the test instead of hanging it.
         val loop = thread(isDaemon = true) { DispatchRunnable(pool, 0).run() }
@@ -27,12 +27,12 @@ class BackgroundJobsTest {
     @Test
     fun evictsIdleConnections() {
         // Over the idle count with a long keep-alive, then past a short keep-alive.
-        for (pool in listOf(l_2(0, hour), l_2(5, 1_000_000L))) evict(pool, List(2) { conn(pool) })
+        for (pool in listOf(ConnectionPool(0, hour), ConnectionPool(5, 1_000_000L))) evict(pool, List(2) { conn(pool) })
     }
 
     @Test
     fun prunesGoneAllocations() {
-        val pool = l_2(5, hour)
+        val pool = ConnectionPool(5, hour)
         val c = conn(pool).apply { allocations.add(WeakReference(Any()).apply { clear() }) }
         evict(pool, listOf(c))
         assertTrue(c.allocations.isEmpty())

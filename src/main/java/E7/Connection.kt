@@ -4,7 +4,7 @@ import java.lang.ref.Reference
 import java.net.Socket
 
 /** A pooled connection on socket [e], idle since [o] (ns) once its allocations are gone. */
-class c_2(val e: Socket) {
+class Connection(val e: Socket) {
     var o = System.nanoTime()
     val allocations = ArrayList<Reference<*>>()
 }
