@@ -70,27 +70,27 @@ class DispatchRunnable private constructor(
      * Called only from the default branch, between the tracker database's b() and h() calls, so
      * the query and the statement in g run inside that bracket.
      */
-    fun readInvalidatedTableIds(): D5.j<Int> {
-        val tracker = target as z0.f_2
-        val invalidatedIds = D5.j<Int>()
+    fun readInvalidatedTableIds(): D5.SetBuilder<Int> {
+        val tracker = target as z0.InvalidationTracker
+        val invalidatedIds = D5.SetBuilder<Int>()
 
         // The query has no bind arguments, and column 0 of each matching row is read as the table
         // id.
-        tracker.a.m(D0.a_2("SELECT * FROM room_table_modification_log WHERE invalidated = 1;",
+        tracker.a.m(D0.SimpleQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;",
             0), null).use { cursor ->
             while (cursor.moveToNext()) {
                 invalidatedIds.add(cursor.getInt(0))
             }
         }
 
-        val result = Z1.a_2.c(invalidatedIds)
+        val result = Z1.Sets.build(invalidatedIds)
         // The statement held in tracker.g runs only when at least one id was found, and g must be
         // non-null at that point.
         if (!result.a.isEmpty()) {
-            val statement: E0.j = tracker.g ?: throw IllegalStateException(
+            val statement: E0.Statement = tracker.g ?: throw IllegalStateException(
                 "Required value was null.")
 
-            statement.a()
+            statement.executeUpdateDelete()
         }
 
         return result
@@ -439,7 +439,7 @@ class DispatchRunnable private constructor(
 
             else -> {
                 // Default branch: refreshes the Room invalidation tracker.
-                val tracker = target as z0.f_2
+                val tracker = target as z0.InvalidationTracker
                 val lock: Lock = tracker.a.h.readLock()
                 lock.lock()
                 var invalidated: Set<Int>
@@ -479,7 +479,7 @@ class DispatchRunnable private constructor(
                     synchronized(tracker.i) {
                         val iterator = tracker.i.iterator()
                         while (iterator.hasNext()) {
-                            iterator.next().value.a(invalidated)
+                            iterator.next().value.notifyByTableIds(invalidated)
                         }
                     }
                 }

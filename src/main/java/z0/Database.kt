@@ -14,7 +14,7 @@ class Database(db: SQLiteDatabase) {
 
     fun q() = connection
 
-    fun m(query: D0.a_2, signal: CancellationSignal?): Cursor = connection.a.rawQuery(query.a, query.b, signal)
+    fun m(query: D0.SimpleQuery, signal: CancellationSignal?): Cursor = connection.a.rawQuery(query.a, query.b, signal)
 }
 
 class Connection(val a: SQLiteDatabase) {

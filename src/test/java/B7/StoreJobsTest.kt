@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowLog
 @RunWith(RobolectricTestRunner::class)
 class StoreJobsTest {
     private val db = SQLiteDatabase.create(null)
-    private val tracker = z0.f_2(z0.Database(db))
+    private val tracker = z0.InvalidationTracker(z0.Database(db))
     private val seen = mutableListOf<Set<Int>>()
 
     private fun flagged() = db.rawQuery("SELECT table_id FROM room_table_modification_log WHERE invalidated = 1", null)
@@ -23,9 +23,9 @@ class StoreJobsTest {
     }
 
     private fun ready() {
-        tracker.b()
-        tracker.c(setOf(1, 2)) { seen += it }
-        tracker.c(setOf(2)) { seen += it }
+        tracker.initialize()
+        tracker.addObserver(setOf(1, 2)) { seen += it }
+        tracker.addObserver(setOf(2)) { seen += it }
         for (id in 1..3) db.execSQL("INSERT INTO room_table_modification_log VALUES(?, ?)", arrayOf(id, id % 2))
     }
 

@@ -1,5 +1,5 @@
 package D0
 
-class a_2(val a: String, argCount: Int) {
+class SimpleQuery(val a: String, argCount: Int) {
     val b = arrayOfNulls<String>(argCount)
 }

@@ -1,6 +1,6 @@
 package D5
 
-class j<E> : AbstractMutableSet<E>() {
+class SetBuilder<E> : AbstractMutableSet<E>() {
     var a: MutableSet<E> = LinkedHashSet()
 
     override val size get() = a.size
