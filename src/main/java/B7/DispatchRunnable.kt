@@ -221,7 +221,7 @@ class DispatchRunnable private constructor(
 
             // One frame of auto-scroll, active only while helper.o is set.
             3 -> {
-                val helper = target as W.g_2
+                val helper = target as W.AutoScrollHelper
                 if (helper.o) {
                     val restart = helper.m
                     val scroller = helper.a
@@ -273,7 +273,7 @@ class DispatchRunnable private constructor(
             }
 
             6 -> {
-                (target as Z.b_2).n(0)
+                (target as Z.DragHelper).setDragState(0)
             }
 
             16 -> {
@@ -281,7 +281,7 @@ class DispatchRunnable private constructor(
                 // 3 with a width e of 400.5 gives 1201.5, which becomes 1202.
                 val webView: FolioWebView = (target
                         as i2.o_2).b
-                val pager = webView.f
+                val pager = webView.webViewPager
                     ?: throw UninitializedPropertyAccessException(
                         "lateinit property webViewPager has not been initialized")
                 webView.scrollTo(
@@ -399,19 +399,19 @@ class DispatchRunnable private constructor(
             // Rebuilds the options panel's menu. The menu is cleared again if the callback declines to
             // create or prepare it.
             14 -> {
-                val actionBar = target as i.L
-                val callback = actionBar.b
+                val actionBar = target as i.ToolbarActionBar
+                val callback = actionBar.windowCallback
                 val menu: Menu = actionBar.x()
-                val menuBuilder = menu as? m.l_2
-                menuBuilder?.w()
+                val menuBuilder = menu as? m.MenuBuilder
+                menuBuilder?.stopDispatchingItemsChanged()
                 try {
                     menu.clear()
                     if (!callback.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu) || !callback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
                         menu.clear()
                     }
                 } finally {
-                    // Runs in finally, so v() always follows w() even if the callback throws.
-                    menuBuilder?.v()
+                    // Runs in finally, so dispatch always resumes even if the callback throws.
+                    menuBuilder?.startDispatchingItemsChanged()
                 }
             }
 

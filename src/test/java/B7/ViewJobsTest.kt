@@ -37,7 +37,7 @@ class ViewJobsTest {
 
     @Test fun autoScroll() {
         val list = FakeList()
-        val helper = W.g_2(list).apply { o = true; n = true }
+        val helper = W.AutoScrollHelper(list).apply { o = true; n = true }
         helper.a.run { e = now - 500; f = now - 16; g = -1; d = 2f }
         val frame = DispatchRunnable(helper, 3)
         repeat(2) { frame.run() }
@@ -52,7 +52,7 @@ class ViewJobsTest {
 
     @Test fun autoScrollRampAndLimits() {
         val list = FakeList()
-        val helper = W.g_2(list).apply { o = true }
+        val helper = W.AutoScrollHelper(list).apply { o = true }
         val frame = DispatchRunnable(helper, 3)
         // Half way up (0.25) and half way down from 0.5 (0.75) each give 16 ms x 0.75 x 2.
         helper.a.run { e = now - 250; f = now - 16; g = -1; d = 2f }
@@ -71,13 +71,13 @@ class ViewJobsTest {
     @Test fun panelMenu() {
         var accept = true
         var fail = false
-        val bar = i.L(c, object : Activity() {
+        val bar = i.ToolbarActionBar(c, object : Activity() {
             override fun onCreatePanelMenu(id: Int, menu: Menu) = accept.also { menu.add("a"); check(!fail) }
             override fun onPreparePanel(id: Int, view: View?, menu: Menu) = true
         })
-        val menu = bar.x() as m.l_2
+        val menu = bar.x() as m.MenuBuilder
         var changes = 0
-        menu.a = Runnable { changes++ }
+        menu.onItemsChanged = Runnable { changes++ }
         menu.add("old")
         DispatchRunnable(bar, 14).run()
         assertEquals(listOf(1, "a", 2), listOf(menu.size(), menu.getItem(0).title, changes))
@@ -94,7 +94,7 @@ class ViewJobsTest {
         val web = FolioWebView(c).apply { e = 400.5f }
         val scroll = DispatchRunnable(i2.o_2(web), 16)
         assertThrows(UninitializedPropertyAccessException::class.java) { scroll.run() }
-        web.f = DirectionalViewpager().apply { currentItem = 3 }
+        web.webViewPager = DirectionalViewpager().apply { currentItem = 3 }
         scroll.run()
         assertEquals(1202, web.scrollX)
     }
@@ -132,7 +132,7 @@ class ViewJobsTest {
     }
 
     @Test fun dragIdle() {
-        val drag = Z.b_2().apply { n(1) }
+        val drag = Z.DragHelper().apply { setDragState(1) }
         DispatchRunnable(drag, 6).run()
         assertEquals(0, drag.a)
     }

@@ -5,6 +5,6 @@ import android.content.Context
 import android.webkit.WebView
 
 open class FolioWebView(context: Context) : WebView(context) {
-    var f: DirectionalViewpager? = null
+    var webViewPager: DirectionalViewpager? = null
     var e = 0f
 }

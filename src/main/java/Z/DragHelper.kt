@@ -1,9 +1,9 @@
 package Z
 
 /** A drag helper; `a` is its drag state, 0 when idle. */
-class b_2 {
+class DragHelper {
     var a = 0
         private set
 
-    fun n(state: Int) { a = state }
+    fun setDragState(state: Int) { a = state }
 }

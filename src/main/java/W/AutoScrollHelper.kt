@@ -3,7 +3,7 @@ package W
 import android.widget.ListView
 
 // DispatchRunnable(this, 3) auto-scrolls list q one frame while o is set.
-class g_2(val q: ListView) {
+class AutoScrollHelper(val q: ListView) {
     val a = Ramp()
     val c = q
     var o = false
