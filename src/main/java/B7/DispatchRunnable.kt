@@ -294,15 +294,15 @@ class DispatchRunnable private constructor(
             17 -> {
                 val source = (target
                         as i3.a_2).e
-                val request: j3.a_2 = j3.b_2(source)
-                val queue = source.b
-                request.a = queue
-                queue.c.add(request)
+                val request: j3.Request = j3.SourceRequest(source)
+                val queue = source.queue
+                request.queue = queue
+                queue.waiting.add(request)
 
-                // The queue is started only when d is null; otherwise the new request just waits
+                // The queue is started only when nothing runs; otherwise the new request just waits
                 // behind the others.
-                if (queue.d == null) {
-                    queue.f()
+                if (queue.running == null) {
+                    queue.startNext()
                 }
             }
 

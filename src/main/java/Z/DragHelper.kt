@@ -1,9 +1,9 @@
 package Z
 
-/** A drag helper; `a` is its drag state, 0 when idle. */
+/** A drag helper; [dragState] is 0 when idle. */
 class DragHelper {
-    var a = 0
+    var dragState = 0
         private set
 
-    fun setDragState(state: Int) { a = state }
+    fun setDragState(state: Int) { dragState = state }
 }

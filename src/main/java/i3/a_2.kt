@@ -2,10 +2,10 @@ package i3
 
 class a_2(val e: Source)
 
-/** Serves the requests of queue [b] one at a time with [work]; a served request lets the next start. */
-class Source(val b: I1.d_2, private val work: (j3.a_2) -> Unit) {
-    fun a(request: j3.a_2) {
+/** Serves the requests of [queue] one at a time with [work]; a served request lets the next start. */
+class Source(val queue: I1.RequestQueue, private val work: (j3.Request) -> Unit) {
+    fun serve(request: j3.Request) {
         work(request)
-        request.c()
+        request.finish()
     }
 }

@@ -40,19 +40,19 @@ class BackgroundJobsTest {
 
     @Test
     fun queuesRequests() {
-        val served = ArrayList<j3.a_2>()
-        val source = i3.Source(I1.d_2()) { served.add(it) }
+        val served = ArrayList<j3.Request>()
+        val source = i3.Source(I1.RequestQueue()) { served.add(it) }
         DispatchRunnable(i3.a_2(source), 17).run()
         assertEquals(1, served.size)
-        assertNull(source.b.d)
+        assertNull(source.queue.running)
         // While a request runs, new ones wait and start once it finishes.
-        val running = j3.b_2(source).apply { a = source.b }
-        source.b.d = running
+        val running = j3.SourceRequest(source).apply { queue = source.queue }
+        source.queue.running = running
         repeat(2) { DispatchRunnable(i3.a_2(source), 17).run() }
-        assertEquals(2, source.b.c.size)
-        running.c()
+        assertEquals(2, source.queue.waiting.size)
+        running.finish()
         assertEquals(3, served.size)
-        assertTrue(source.b.c.isEmpty() && source.b.d == null)
+        assertTrue(source.queue.waiting.isEmpty() && source.queue.running == null)
     }
 
     @Test

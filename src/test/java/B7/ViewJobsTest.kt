@@ -134,7 +134,7 @@ class ViewJobsTest {
     @Test fun dragIdle() {
         val drag = Z.DragHelper().apply { setDragState(1) }
         DispatchRunnable(drag, 6).run()
-        assertEquals(0, drag.a)
+        assertEquals(0, drag.dragState)
     }
 
     @Test fun mediaReloaded() {
