@@ -11,7 +11,7 @@ class ConnectionPool(val a: Int, val b: Long) {
     fun a(connection: E7.Connection, now: Long): Int {
         val refs = connection.allocations
         // A connection whose last owner vanished unreleased is evictable on this pass.
-        if (refs.removeAll { it.get() == null } && refs.isEmpty()) connection.o = now - b
+        if (refs.removeAll { it.get() == null } && refs.isEmpty()) connection.idleAtNanos = now - b
         return refs.size
     }
 }

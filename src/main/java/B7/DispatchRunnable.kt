@@ -149,13 +149,13 @@ class DispatchRunnable private constructor(
 
                             for (connection in connections) {
                                 // Connections for which a(connection, now) is positive count as in
-                                // use; idle time is measured from each connection's field o.
+                                // use; idle time is measured from each connection's idleAtNanos.
                                 if (a(connection, now) > 0) {
                                     inUseCount++
                                     continue
                                 }
                                 idleCount++
-                                val idleNanos = now - connection.o
+                                val idleNanos = now - connection.idleAtNanos
                                 if (idleNanos > longestIdle) {
                                     longestIdle = idleNanos
                                     oldest = connection
@@ -183,10 +183,10 @@ class DispatchRunnable private constructor(
                             }
                         }
 
-                        // The evicted connection's e is passed to C7.d_2.f outside the lock, and
+                        // The evicted connection's socket is closed outside the lock, and
                         // waitNanos is set to 0 so the next pass rescans at once.
                         evicted?.let {
-                            C7.d_2.f(it.e)
+                            C7.Sockets.closeQuietly(it.socket)
                             waitNanos = 0L
                         }
 

@@ -21,7 +21,7 @@ class BackgroundJobsTest {
         // A daemon thread, so a loop that never ends fails the test instead of hanging it.
         val loop = thread(isDaemon = true) { DispatchRunnable(pool, 0).run() }
         loop.join(10_000)
-        assertTrue(!loop.isAlive && pool.d.isEmpty() && !pool.f && conns.all { it.e.isClosed })
+        assertTrue(!loop.isAlive && pool.d.isEmpty() && !pool.f && conns.all { it.socket.isClosed })
     }
 
     @Test

@@ -3,8 +3,8 @@ package C7
 import java.io.IOException
 import java.net.Socket
 
-object d_2 {
-    fun f(socket: Socket) {
+object Sockets {
+    fun closeQuietly(socket: Socket) {
         try {
             socket.close()
         } catch (e: IOException) {
