@@ -1,5 +1,5 @@
 package D0
 
-class SimpleQuery(val a: String, argCount: Int) {
-    val b = arrayOfNulls<String>(argCount)
+class SimpleQuery(val sql: String, argCount: Int) {
+    val bindArgs = arrayOfNulls<String>(argCount)
 }

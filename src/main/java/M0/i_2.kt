@@ -3,12 +3,12 @@ package M0
 import android.content.Context
 import android.view.View
 
-/** A paging view: `s` is its scroll state (0 idle), p() lays the pages out again. */
+/** A paging view: [scrollState] is 0 when idle, p() lays the pages out again. */
 class i_2(context: Context) : View(context) {
-    var s = 0
+    var scrollState = 0
         private set
 
-    fun setScrollState(state: Int) { s = state }
+    fun setScrollState(state: Int) { scrollState = state }
 
     fun p() = requestLayout()
 }

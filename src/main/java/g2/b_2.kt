@@ -5,5 +5,5 @@ class b_2 {
     var b: List<*>? = null
 
     // Runs on the caller's thread; a missing list counts as empty.
-    fun execute() = a!!.a(b.orEmpty())
+    fun execute() = a!!.onFinished(b.orEmpty())
 }

@@ -2,9 +2,9 @@ package n1
 
 import android.util.Log
 
-// Task callback: logs what the task handled at log priority a (6 is Log.ERROR).
-class k_2(val a: Int) {
-    fun a(items: List<*>) {
-        Log.println(a, "Task", "Finished with ${items.size} items")
+// Task callback: logs what the task handled at the given log priority (6 is Log.ERROR).
+class k_2(val priority: Int) {
+    fun onFinished(items: List<*>) {
+        Log.println(priority, "Task", "Finished with ${items.size} items")
     }
 }

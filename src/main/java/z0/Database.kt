@@ -14,15 +14,15 @@ class Database(db: SQLiteDatabase) {
 
     fun q() = connection
 
-    fun m(query: D0.SimpleQuery, signal: CancellationSignal?): Cursor = connection.a.rawQuery(query.a, query.b, signal)
+    fun m(query: D0.SimpleQuery, signal: CancellationSignal?): Cursor = connection.db.rawQuery(query.sql, query.bindArgs, signal)
 }
 
-class Connection(val a: SQLiteDatabase) {
-    fun o() = a.inTransaction()
+class Connection(val db: SQLiteDatabase) {
+    fun o() = db.inTransaction()
 
-    fun b() = a.beginTransaction()
+    fun b() = db.beginTransaction()
 
-    fun A() = a.setTransactionSuccessful()
+    fun A() = db.setTransactionSuccessful()
 
-    fun h() = a.endTransaction()
+    fun h() = db.endTransaction()
 }

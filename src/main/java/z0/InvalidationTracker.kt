@@ -11,7 +11,7 @@ class InvalidationTracker(val a: Database) {
     fun a() = g != null
 
     fun initialize() {
-        val db = a.h().q().a
+        val db = a.h().q().db
         db.execSQL("CREATE TEMP TABLE IF NOT EXISTS room_table_modification_log (table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)")
         g = E0.Statement(db.compileStatement("UPDATE room_table_modification_log SET invalidated = 0 WHERE invalidated = 1"))
     }

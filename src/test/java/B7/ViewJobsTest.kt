@@ -127,7 +127,7 @@ class ViewJobsTest {
     @Test fun pagerSettles() {
         val pager = M0.i_2(c).apply { setScrollState(2); layout(0, 0, 1, 1) }
         DispatchRunnable(pager, 1).run()
-        assertEquals(0, pager.s)
+        assertEquals(0, pager.scrollState)
         assertTrue(pager.isLayoutRequested)
     }
 
