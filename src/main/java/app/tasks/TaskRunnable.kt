@@ -30,8 +30,6 @@ import common.Support
 
 import constraints.ConstraintListening
 
-import context.EmptyContext
-
 import coroutines.CancellableTask
 import coroutines.CoroutineErrors
 import coroutines.ResumptionHandler
@@ -45,8 +43,6 @@ import events.Callback
 import font.TypefaceRequest
 
 import foreground.ForegroundDispatcher
-
-import function.Acceptor
 
 import futures.Failure
 import futures.SettableFuture
@@ -88,6 +84,9 @@ import worker.WorkerWrapper
 import java.util.HashMap
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
+import java.util.function.Consumer
+
+import kotlin.coroutines.EmptyCoroutineContext
 
 import org.json.JSONObject
 
@@ -178,7 +177,7 @@ class TaskRunnable : Runnable {
                 }
             }
             kind_6 -> {
-                val acceptor = primary as Acceptor<Any?>
+                val acceptor = primary as Consumer<Any?>
                 val value = secondary
                 acceptor.accept(value)
             }
@@ -400,13 +399,13 @@ class TaskRunnable : Runnable {
                     } catch (th: Throwable) {
                         // A throwing task is reported to the coroutine error handler with an empty
                         // context and does not stop the loop.
-                        CoroutineErrors.handleException(EmptyContext.INSTANCE, th)
+                        CoroutineErrors.handleException(EmptyCoroutineContext, th)
                     }
                     // No further task means the loop ends without re-dispatching this instance.
                     val next = boundedDispatcher.nextTask() ?: return
                     primary = next
                 } while (++count < 16)
-                // Trace: count reaches 16 after the sixteenth task runs, and the seventeenth is
+                // count reaches 16 after the sixteenth task runs, and the seventeenth is
                 // already stored in primary, so dispatching this instance resumes the chain on a
                 // fresh turn instead of holding the thread.
                 boundedDispatcher.target.dispatch(boundedDispatcher, this)

@@ -1,7 +1,6 @@
 package app.tasks
 
 import events.Callback
-import function.Acceptor
 import futures.SettableFuture
 import lang.Empty
 import model.PendingPostQueue
@@ -14,6 +13,7 @@ import select.SelectorImpl
 import serial.SerialExecutor
 import signals.SignalsCallback
 import java.io.IOException
+import java.util.function.Consumer
 
 class FutureJobsTest {
     @Test
@@ -33,7 +33,7 @@ class FutureJobsTest {
     @Test
     fun kind6() {
         var got: Any? = null
-        TaskRunnable(6, Acceptor<Any?> { got = it }, "v").run()
+        TaskRunnable(6, Consumer<Any?> { got = it }, "v").run()
         assertEquals("v", got)
     }
 

@@ -1,8 +1,0 @@
-package context
-
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
-
-object EmptyContext {
-    val INSTANCE: CoroutineContext = EmptyCoroutineContext
-}

@@ -1,5 +1,0 @@
-package function
-
-fun interface Acceptor<T> {
-    fun accept(value: T)
-}
