@@ -396,7 +396,7 @@ class DispatchRunnable private constructor(
                 (target as WebView).destroy()
             }
 
-            // Rebuilds the options panel's menu. The menu is cleared again if the callback declines to
+            // Rebuilds the options menu. The menu is cleared again if the callback declines to
             // create or prepare it.
             14 -> {
                 val actionBar = target as i.ToolbarActionBar
